@@ -468,7 +468,7 @@ public class TMath
         {
             fMantissa [i] = fMantissa [i-k];
         }
-        for (int i=0; i<k; i++)
+        for (int i=0; i<k && i<fSize; i++)
         {  
             fMantissa [i] = 0;
         }
@@ -484,7 +484,7 @@ public class TMath
         {
             fRMantissa [i] = fRMantissa [i-k];
         }
-        for (int i=0; i<k; i++)
+        for (int i=0; i<k && i<fSize; i++)
         {  
             fRMantissa [i] = 0;
         }
@@ -494,7 +494,10 @@ public class TMath
     {
         if (fSign != a.fSign)
         {
+           // b + a = b - (-a): sub with equal signs subtracts the magnitudes.
+           a.fSign = 1 - a.fSign;
            sub (a);
+           a.fSign = 1 - a.fSign;
         }  
         else
         {
@@ -715,12 +718,7 @@ public class TMath
         {
         	if (k != 0)
         	{
-        		fExponent = fExponent - m;
-        		
-        		for (i=0; i<fSize-m; i++)
-        	    {
-        			fMantissa [i] = fMantissa [i+m];
-        	    }	
+        		shl (m);
         	}
         	else
         	{
@@ -1426,7 +1424,8 @@ public class TMath
     /**
      * Drops the integer digits and renormalises. Example: 0.12034e2 = 12.034 goes through shl(2)
      * to 0.034e0, then shl(1) to 0.34e-1. Negative exponents are already fractions and stay
-     * unchanged. An integer value ends with an all-zero mantissa.
+     * unchanged. An integer value ends with an all-zero mantissa; with fSize or more integer
+     * digits it is cleared.
      */
     public void fractionPart ()
     {
@@ -1447,5 +1446,10 @@ public class TMath
     			shl (k);
     		}	
     	} 
+    	else
+    	if (fExponent >= fSize)
+    	{
+    		clear ();
+    	}
     }
 }
