@@ -118,7 +118,8 @@ public class TMath
      * Accepts an optional leading '-', '.' or ',' as the point, and 'e' or 'E' with an optional
      * '-'. An empty string returns false and leaves the value untouched. If no digit 1-9 precedes
      * the exponent, the value becomes zero and the result is true. Otherwise it returns whether
-     * any digit was stored. Digits beyond fSize are dropped.
+     * any digit was stored. Digits beyond fSize are dropped, and those before the point still
+     * count toward the exponent.
      */
     public  boolean valueOf (String s)
     {
@@ -223,6 +224,14 @@ public class TMath
     			                  	                 k   = 4;  	 
                                                  }  
                                                  break ;
+    			                      case 4:
+    			                                 // A digit past fSize is dropped, but before the
+    			                                 // point it still counts as an integer digit.
+    			                                 if (dt < 0 && mm >= fSize)
+    			                                 {
+    			                                     mm++; m1++;
+    			                                 }
+    			                                 break ;
     			                      case 10:
     			                      case 11: 
     			                      case 12: k = 12;
