@@ -1219,8 +1219,8 @@ public class TMath
        TMath  a, b, c;
        boolean tg;
        	
-    	// Reduces x to a = frac(x/pi), in units of pi. The sign goes into tg, and a is made
-    	// non-negative.
+    	// Reduces x to a = frac(x/pi), in units of pi. An odd count of whole half-turns in x/pi
+    	// and a negative x each flip the sign, which goes into tg, and a is made non-negative.
     	a = new TMath (this);
     	b = new TMath (fSize);
     	c = new TMath (fSize, "0.25");
@@ -1229,17 +1229,15 @@ public class TMath
     	
     	a.div  (b);
 
+        tg = a.fExponent > 0 && a.fExponent <= fSize && a.fMantissa [a.fExponent-1] % 2 != 0;
+
         a.fractionPart ();
     	
     	if (a.fSign != 0)
     	{
-    		tg     = true;
+    		tg     = !tg;
     		a.fSign = 0;
     	}  
-    	else
-    	{
-    		tg = false;
-   	    }	
     	b.assign (c);
     	
     	// b steps through 0.25, 0.5 and 0.75; the first bound above a selects quarter i.
@@ -1273,7 +1271,6 @@ public class TMath
    		    		    }
    		    	   		break ;
    		    	case 2: {
-   		    		      tg = !tg;
 	    				  a.sub (b);
 	    				  fcos (a);
 	    			    } 		    		    
@@ -1314,6 +1311,9 @@ public class TMath
      	
      	a.div  (b);
 
+         // An odd count of whole half-turns in x/pi flips the sign.
+         tg = a.fExponent > 0 && a.fExponent <= fSize && a.fMantissa [a.fExponent-1] % 2 != 0;
+
          a.fractionPart ();
      	
      	// Cosine is even, so the argument sign is dropped.
@@ -1322,7 +1322,6 @@ public class TMath
      		a.fSign = 0;
      	}  
         fSign  = 0;
-     	tg = false;
      	b.assign (c);
      	
      	for (int i=0; i<4; i++)
@@ -1353,13 +1352,14 @@ public class TMath
     		    		    }
     		    	   		break ;
     		    	case 2: {
-    		    		      tg = false;
+    		    		      // cos(pi·a) = -sin(pi·(a - 0.5)).
+    		    		      tg = !tg;
 	    				      a.sub (b);
 	    				      fsin (a);
 	    			    } 		    		    
     		    			break ;
     		    	default:
-    		    		      tg = true;
+    		    		      tg = !tg;
     		    		      a.sub (b);
     					      fsin (a);
     			}
