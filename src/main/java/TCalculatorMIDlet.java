@@ -836,7 +836,11 @@ private boolean fCalc(int f)
       fEditMode=40;
     }
   else
-    fEditMode=3; // error
+    {
+    // Only b can fail to parse, when the stack is empty.
+    fLastError="Stack is empty";
+    fEditMode=40;
+    }
   return tg;
   }
 
@@ -883,6 +887,8 @@ private void fSetEdit(String s)
   int k;
   if (s.length()>0)
     {
+    // Starts from a blank edit line, so a part the string lacks stays empty.
+    fInitEdit();
     if (s.charAt(0)=='-')
       {
       fMSign=true;
@@ -903,10 +909,11 @@ private void fSetEdit(String s)
       // The k-1 drops the one space before 'e' that fGetEdit writes. If the input has no space
       // there, the last mantissa character is lost.
       fMantissa=(s.substring(0,k-1));
-      fMantissa.trim();
+      fMantissa=fMantissa.trim();
 
-      s=s.substring(k+1);
-      // When nothing follows 'e', fExponent and fESign keep their earlier values.
+      // The trim drops the blank that fGetEdit writes for a plus exponent sign.
+      s=s.substring(k+1).trim();
+      // When nothing follows 'e', fExponent and fESign stay empty.
       if (s.length()>0)
         {
         k=s.indexOf('-');
