@@ -123,6 +123,12 @@ public class TFont
     {
       int k, i, j, n, m, f;
 
+      // A font that did not load has no offset table, and draws nothing.
+      if (fCharHeight <= 0)
+      {
+        return (0);
+      }
+
       k = (int) fCharOffset [ch & 255];
 
       n = (int) fCharBuff [k++];
