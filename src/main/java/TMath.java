@@ -1397,7 +1397,7 @@ public class TMath
     /**
      * Divides cos by sin of the same argument.
      */
-    public void сtan ()
+    public void ctan ()
     {
        TMath a = new TMath (this);
     	  

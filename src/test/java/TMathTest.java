@@ -53,7 +53,7 @@ public class TMathTest
         t.toRadians();
         TMath c = new TMath(t);
         t.tan();
-        c.сtan();
+        c.ctan();
         assertEquals(1.0, value(t), 1e-10);
         assertEquals(1.0, value(c), 1e-10);
         t = v("0");
