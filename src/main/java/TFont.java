@@ -44,7 +44,7 @@ public class TFont
 
            for (i=0; i<256; i++)
 	       {
-    	     k = (short) file.readByte ();
+    	     k = file.readByte ();
     	         
     	     // The offset points at the width entry, and the column masks follow it.
     	     fCharOffset [i] = (short) n;
@@ -102,7 +102,7 @@ public class TFont
 
           for (i=0; i<=255; i++)
           {
-              k = (int) fCharBuff [n];
+              k = fCharBuff [n];
               if (k > maxW)
               {
                   maxW = k;
@@ -129,9 +129,9 @@ public class TFont
         return (0);
       }
 
-      k = (int) fCharOffset [ch & 255];
+      k = fCharOffset [ch & 255];
 
-      n = (int) fCharBuff [k++];
+      n = fCharBuff [k++];
 
       if ((n > 0) && (fCharHeight > 0))
       {

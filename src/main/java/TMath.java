@@ -208,7 +208,7 @@ public class TMath
     		    			                     k       = 2;
     		    			        
     		    					             fMantissa [mm++] = (byte) (c - 48);
-    		                                     m2 = m2 + (byte) (c - 48);
+    		                                     m2 = m2 + (c - 48);
     		    	                 	         // While m2 is still zero only zeros have been read,
     		    	                 	         // so leading zeros are not stored.
     		    	                 	         if (m2 == 0) // 0000000100.1
