@@ -123,14 +123,12 @@ public class TMath
      */
     public  boolean valueOf (String s)
     {
-		boolean  tg, tg1, tg2;
-		String   ss;
+		boolean  tg, tg2;
 		char     c;
 		int      sz, m1, m2, e1, e2, mm, k, dt, i;
 		
     	tg2 = false;
-    	ss  = s;
-    	sz  = ss.length ();
+    	sz  = s.length ();
     	
     	if (sz != 0)
     	{
@@ -140,7 +138,7 @@ public class TMath
     		
     		for (i=0; i<sz; i++)
     		{
-    			c = ss.charAt (i);
+    			c = s.charAt (i);
     			if ((c == 'e') || (c == 'E'))
     			    break;
     			
@@ -158,11 +156,10 @@ public class TMath
             dt = -1;
             
             tg  = true;
-            tg1 = false;
             
     		for (i=0; i<sz; i++)
     		{
-    			c = ss.charAt (i);
+    			c = s.charAt (i);
     			
     		    // States in k: 0 start, 1 after the mantissa sign, 2 in mantissa digits, 4
     		    // mantissa done, 10 after 'e', 11 after the exponent sign, 12 in exponent digits,
@@ -172,7 +169,6 @@ public class TMath
     		    	case '.':
     		    	case ',': {
     		    		             // десятична€ точка
-    	                    tg1 = true;
                             if (dt < 0)
                             {
                             	// m2++ makes zeros after the point count as stored digits. Their
