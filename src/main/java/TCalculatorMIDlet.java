@@ -148,7 +148,6 @@ public synchronized void paint(Graphics g)
   int clipw=g.getClipWidth();
   int cliph=g.getClipHeight();
 
-  boolean tg=true;
   Font f;
 
   int bclr=0xffffff;
@@ -265,8 +264,6 @@ public synchronized void paint(Graphics g)
       dy=f.getHeight();
       y=6;
       x=4;
-      k=0;
-      int m=0;
       switch (fEditMode)
         {
         case 10: fDrawMenu(g,f,fEditHelps,ch,cw,x,y); break;
@@ -312,7 +309,7 @@ public synchronized void paint(Graphics g)
 
     String s="mjCalculator 1.0";
     k=f.stringWidth(s);
-    g.setColor(0xffffff);
+    g.setColor(bclr);
     g.drawString(s,(clipw-k)>>1,y,Graphics.TOP|Graphics.LEFT);
 
     y=y+dy+6;
@@ -360,17 +357,14 @@ private void fDrawMenu(Graphics g, Font f, String []s, int ch, int cw, int x, in
 //************************************************************************
 public void keyPressed(int keyCode)
   {
-  int action=keyCode;
-
   int k;
-  int move=0;
 
   // On the start screen any key sets the precision, and keys other than 2 and 3 give 12. After
   // that fA and fB are created with that precision. The strings only seed them, because fCalc
   // reloads them before each use.
   if (fLogo)
     {
-    switch (action)
+    switch (keyCode)
       {
       case Canvas.KEY_NUM2: MntSize=17; break;
       case Canvas.KEY_NUM3: MntSize=22; break;
@@ -390,7 +384,7 @@ public void keyPressed(int keyCode)
   switch (fEditMode)
     {
     case 2:
-      switch (action)
+      switch (keyCode)
         {
         case Canvas.KEY_POUND: case Canvas.KEY_STAR:
           break;
@@ -409,7 +403,7 @@ public void keyPressed(int keyCode)
   switch (fEditMode)
     {
     case 0:
-      switch (action)
+      switch (keyCode)
         {
         case Canvas.KEY_NUM0:
           // Stops a run of leading zeros when the mantissa is only "0".
@@ -434,7 +428,7 @@ public void keyPressed(int keyCode)
         }
       break;
     case 1:
-      switch (action)
+      switch (keyCode)
         {
         case Canvas.KEY_NUM0:
           if (fExponent.length()==1 && fExponent.charAt(0)=='0') break;
@@ -458,7 +452,7 @@ public void keyPressed(int keyCode)
       break;
 
     case 10: // menu
-      switch (action)
+      switch (keyCode)
         {
         case Canvas.KEY_NUM0:
           // Pushes the parsed edit line onto the stack and clears it. fCalc sets mode 2, which is
@@ -513,7 +507,7 @@ public void keyPressed(int keyCode)
       break;
 
     case 20: // f(a)
-      switch (action)
+      switch (keyCode)
         {
         case Canvas.KEY_NUM0: fEditMode=fLastEditMode; break;
         case Canvas.KEY_NUM1: fCalc(1); break;
@@ -536,7 +530,7 @@ public void keyPressed(int keyCode)
       fEditMode=0;
       break;
     case 50: // trig functions
-      switch (action)
+      switch (keyCode)
         {
         case Canvas.KEY_NUM0: fEditMode=fLastEditMode; break;
         case Canvas.KEY_NUM1: fCalc(9); break;
@@ -564,7 +558,7 @@ public void keyPressed(int keyCode)
         }
       break;
     case 60: // power functions
-      switch (action)
+      switch (keyCode)
         {
         case Canvas.KEY_NUM0: fEditMode=fLastEditMode; break;
         case Canvas.KEY_NUM1: fCalc(7); break; // a*a
@@ -685,7 +679,6 @@ public void drawM(String s, int x, int y, int szx, int szy, int wsz, Graphics g)
         g.fillRect(xx,y1,szx,w);
         break;
       case '.':
-        k=w>>1;
         g.fillRect(xx-w,y2+1,w,w+2);
         // The dot is drawn in the gap before the current cell and moves the pen back one cell, so
         // it takes no width of its own.
