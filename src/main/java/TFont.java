@@ -133,7 +133,7 @@ public class TFont
 
       n = fCharBuff [k++];
 
-      if ((n > 0) && (fCharHeight > 0))
+      if (n > 0)
       {
         for (i=0; i<n; i++)
         {
